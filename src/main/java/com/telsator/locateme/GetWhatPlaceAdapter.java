@@ -76,9 +76,9 @@ public class GetWhatPlaceAdapter extends RecyclerView.Adapter<GetWhatPlaceAdapte
 
             Intent i = new Intent(mContext, NearByPlaces.class);
 
-            // The extras are keyed "lat" and "lon".
+            // The extras are keyed "lat" and "long", as NearByPlaces reads them.
             i.putExtra("lat", place.getLat());
-            i.putExtra("lon", place.getLon());
+            i.putExtra("long", place.getLon());
 
             mContext.startActivity(i);
         }

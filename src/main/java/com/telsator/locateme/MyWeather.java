@@ -94,12 +94,12 @@ public class MyWeather extends AppCompatActivity implements WeatherAsyncTask.Asy
         String data[]=bd.split("!");
         type1.setText(data[0]);
         type_desc.setText(data[1]);
-        // Kelvin to Celsius, e.g. 300.15 - 273.15 = 27.0, shown as "27°". The int cast truncates
-        // toward zero, so -0.6 shows as 0.
+        // Kelvin to Celsius, e.g. 300.15 - 273.15 = 27.0, shown as "27°", for min/max too. The int
+        // cast truncates toward zero, so -0.6 shows as 0.
         double ln=Double.parseDouble(data[2])-273.15;
         temp.setText((int)ln+"°");
-        ln=Double.parseDouble(data[3])-275.15;
-        double mx=Double.parseDouble(data[4])-271.15;
+        ln=Double.parseDouble(data[3])-273.15;
+        double mx=Double.parseDouble(data[4])-273.15;
         minmax.setText((int)ln+"/"+(int)mx);
         pres.setText("Pressure: "+data[5]+"atm");
         humi.setText("Humidity: "+data[6]+"%");
