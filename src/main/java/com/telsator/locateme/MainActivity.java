@@ -114,6 +114,19 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         }
     }
 
+    // Before API 29 these three have no default, so they are written out.
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
