@@ -133,6 +133,7 @@ public class DirectionalAddr extends AppCompatActivity {
                 addressList2 = geocoder1.getFromLocation(lat + a, lon + b, 1);
             } catch (IOException e) {
                 e.printStackTrace();
+                addressList2 = null;
             }
             String address;
             if (addressList2 != null && !addressList2.isEmpty()) {

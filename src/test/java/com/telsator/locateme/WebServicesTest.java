@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.TimeZone;
 
+import stubs.ShadowGeocoder;
 import stubs.WebServices;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,7 @@ public class WebServicesTest {
     @Before
     public void services() throws IOException {
         WebServices.start();
+        ShadowGeocoder.answersLeft = -1;
     }
 
     private NearByPlaces nearby() throws InterruptedException {
@@ -107,5 +109,12 @@ public class WebServicesTest {
         directions.findViewById(R.id.direc_button).performClick();
         assertEquals("Failed to get the Address, Please Try Again.", ShadowToast.getTextOfLatestToast());
         assertEquals("", Device.text(directions, R.id.addr_dir1));
+
+        // The network drops after the first step: the second row shows no stale address.
+        directions = Device.at(DirectionalAddr.class, 28.63, 77.22);
+        ShadowGeocoder.answersLeft = 1;
+        directions.findViewById(R.id.direc_button).performClick();
+        assertEquals("13 Minto Road, New Delhi 110001, India", Device.text(directions, R.id.addr_dir1));
+        assertEquals("", Device.text(directions, R.id.addr_dir2));
     }
 }
