@@ -47,13 +47,10 @@ public class GetNearbyPlaces extends AsyncTask<Object, String, List<String>> {
         // params[0] must be a String[]. Any other params are ignored.
         url = (String[]) params[0];
         try {
-            String[] urls = url;
-            int count = url.length;
             // Any I/O error ends the loop, but bodies already read are still returned, so d can be
             // shorter than the URL array.
-            for (int index = 0; index < count; ++index) {
-                String add = urls[index];
-                URL url = new URL(add);
+            for (String link : url) {
+                URL url = new URL(link);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.connect();
                 is = con.getInputStream();
@@ -80,17 +77,17 @@ public class GetNearbyPlaces extends AsyncTask<Object, String, List<String>> {
         StringBuilder sb1 = new StringBuilder();
         for (String json : d) {
             try {
-                JSONObject ob = new JSONObject(json);
-                JSONArray arr = ob.getJSONArray("candidates");
+                JSONObject response = new JSONObject(json);
+                JSONArray arr = response.getJSONArray("candidates");
                 // Only the first candidate is used. A response with no candidates, or missing
                 // fields, throws JSONException and is skipped.
-                JSONObject ob5 = arr.getJSONObject(0);
-                String addr = ob5.getString("formatted_address");
-                JSONObject ob1 = ob5.getJSONObject("geometry");
-                JSONObject ob2 = ob1.getJSONObject("location");
-                String lat = ob2.getString("lat");
-                String lon = ob2.getString("lng");
-                String name = ob5.getString("name");
+                JSONObject candidate = arr.getJSONObject(0);
+                String addr = candidate.getString("formatted_address");
+                JSONObject geometry = candidate.getJSONObject("geometry");
+                JSONObject location = geometry.getJSONObject("location");
+                String lat = location.getString("lat");
+                String lon = location.getString("lng");
+                String name = candidate.getString("name");
                 sb1.append(name);
                 sb1.append("!");
                 sb1.append(addr);

@@ -37,9 +37,9 @@ public class WeatherAsyncTask extends AsyncTask<Object, String, String> {
     }
 
     @Override
-    protected String doInBackground(Object... linkv) {
+    protected String doInBackground(Object... params) {
         // The first argument must be a String URL, or the cast throws.
-        url = (String) linkv[0];
+        url = (String) params[0];
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.connect();
@@ -70,9 +70,9 @@ public class WeatherAsyncTask extends AsyncTask<Object, String, String> {
             JSONArray array = json.getJSONArray("weather");
             // Only the first weather entry is used; an empty array throws.
             JSONObject obj = array.getJSONObject(0);
-            String disc = obj.getString("main");
+            String type = obj.getString("main");
             String desc=obj.getString("description");
-            Log.v("desc43",disc);
+            Log.v("desc43",type);
 
             JSONObject main= json.getJSONObject("main");
             // getString also turns JSON numbers into their text form.
@@ -98,15 +98,14 @@ public class WeatherAsyncTask extends AsyncTask<Object, String, String> {
             JSONObject sys= json.getJSONObject("sys");
             String sunriseval= sys.getString("sunrise");
             Log.v("desc431rise",sunriseval);
-            JSONObject sys1= json.getJSONObject("sys");
-            String sunsetval= sys1.getString("sunset");
+            String sunsetval= sys.getString("sunset");
             Log.v("desc431set",sunsetval);
 
             String nameval= json.getString("name");
             Log.v("desc431",nameval);
 
             // Values are passed to the delegate as one '!'-separated string
-            sbdata.append(disc + "!" + desc + "!" + tempval+ "!" + tempminval+ "!" + tempmaxval+ "!" + pressureval+ "!" + humidityval+ "!" + speedval+
+            sbdata.append(type + "!" + desc + "!" + tempval+ "!" + tempminval+ "!" + tempmaxval+ "!" + pressureval+ "!" + humidityval+ "!" + speedval+
                     "!" + cloudsval+ "!" + sunriseval+ "!" + sunsetval+ "!" + nameval);
             Log.v("sbdata", String.valueOf(sbdata));
 
