@@ -28,9 +28,9 @@ public class DirectionalAddr extends AppCompatActivity {
     private double lon;
     private TextView title_dir;
     private Button go;
-    private TextView ad[] = new TextView[4];
-    private Geocoder geocoder1;
-    List<Address> addressList2;
+    private TextView addr[] = new TextView[4];
+    private Geocoder geocoder;
+    List<Address> addressList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,14 +40,14 @@ public class DirectionalAddr extends AppCompatActivity {
 
         go = (Button) findViewById(R.id.direc_button);
 
-        ad[0] = (TextView) findViewById(R.id.addr_dir1);
-        ad[1] = (TextView) findViewById(R.id.addr_dir2);
-        ad[2] = (TextView) findViewById(R.id.addr_dir3);
-        ad[3] = (TextView) findViewById(R.id.addr_dir4);
+        addr[0] = (TextView) findViewById(R.id.addr_dir1);
+        addr[1] = (TextView) findViewById(R.id.addr_dir2);
+        addr[2] = (TextView) findViewById(R.id.addr_dir3);
+        addr[3] = (TextView) findViewById(R.id.addr_dir4);
 
         title_dir = (TextView) findViewById(R.id.title_dir);
 
-        geocoder1 = new Geocoder(this, Locale.getDefault());
+        geocoder = new Geocoder(this, Locale.getDefault());
 
         // The keys "lat" and "long" must match what the sender put. Without extras, both stay 0.0.
         Bundle b = getIntent().getExtras();
@@ -123,22 +123,22 @@ public class DirectionalAddr extends AppCompatActivity {
                 break;
         }
 
-        // j = 1..4 fills ad[0..3]. Each step adds 0.005 degrees, so North with j = 3 queries lat +
-        // 0.015.
+        // j = 1..4 fills addr[0..3]. Each step adds 0.005 degrees, so North with j = 3 queries
+        // lat + 0.015.
         for (int j = 1; j < 5; j++) {
             double a = xdir * j * 0.005;
             double b = ydir * j * 0.005;
             try {
                 // maxResults is 1, and only the first line of that single match is shown.
-                addressList2 = geocoder1.getFromLocation(lat + a, lon + b, 1);
+                addressList = geocoder.getFromLocation(lat + a, lon + b, 1);
             } catch (IOException e) {
                 e.printStackTrace();
-                addressList2 = null;
+                addressList = null;
             }
             String address;
-            if (addressList2 != null && !addressList2.isEmpty()) {
-                address = addressList2.get(0).getAddressLine(0);
-                ad[j - 1].setText(address);
+            if (addressList != null && !addressList.isEmpty()) {
+                address = addressList.get(0).getAddressLine(0);
+                addr[j - 1].setText(address);
             } else {
                 // A failed step keeps that row's earlier text and shows its own toast, so one tap
                 // can show up to four toasts.
