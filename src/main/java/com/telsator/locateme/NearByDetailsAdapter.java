@@ -27,11 +27,11 @@ public class NearByDetailsAdapter extends RecyclerView.Adapter<NearByDetailsAdap
      * The user's own position, passed to the map screen as the starting point.
      */
     double lat,lng;
-    public NearByDetailsAdapter(Context context,List<NearByDetails> details1,double lat1,double lng1){
+    public NearByDetailsAdapter(Context context,List<NearByDetails> details,double lat,double lng){
         mContext=context;
-        details=details1;
-        lat=lat1;
-        lng=lng1;
+        this.details=details;
+        this.lat=lat;
+        this.lng=lng;
     }
     @NonNull
     @Override
@@ -43,7 +43,7 @@ public class NearByDetailsAdapter extends RecyclerView.Adapter<NearByDetailsAdap
 
     @Override
     public void onBindViewHolder(@NonNull NearByDetailsAdapter.NearByDetailsViewHolder holder, int i) {
-        NearByDetails details1 = details.get(i);
+        NearByDetails place = details.get(i);
         // The title comes from the row position, not the place. It assumes row i holds the result
         // of query i in NearByPlaces.findPlace: hospital, ATM, station, bus stand, restaurant.
         // Rows past 4 keep "Hosp".
@@ -67,12 +67,12 @@ public class NearByDetailsAdapter extends RecyclerView.Adapter<NearByDetailsAdap
                 break;
         }
         holder.titleNB.setText("Near By - "+title);
-        holder.addr.setText(details1.getAddr());
-        holder.nameNB.setText(details1.getName());
+        holder.addr.setText(place.getAddr());
+        holder.nameNB.setText(place.getName());
         // The coordinates are written as Double.toString text because the map button parses them
         // back from these TextViews.
-        holder.lonNB.setText(details1.getLng()+"");
-        holder.latNB.setText((details1.getLat())+"");
+        holder.lonNB.setText(place.getLng()+"");
+        holder.latNB.setText(place.getLat()+"");
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NearByDetailsAdapter extends RecyclerView.Adapter<NearByDetailsAdap
         Button copyNear,shareNear,mapsNear;
         ArrayList<NearByDetails> details;
         Context mContext;
-        public NearByDetailsViewHolder(View view,ArrayList<NearByDetails> details1,Context context) {
+        public NearByDetailsViewHolder(View view,ArrayList<NearByDetails> details,Context context) {
             super(view);
             view.setOnClickListener(this);
             titleNB=(TextView)view.findViewById(R.id.title_nearby);
@@ -102,7 +102,7 @@ public class NearByDetailsAdapter extends RecyclerView.Adapter<NearByDetailsAdap
             shareNear.setOnClickListener(this);
             mapsNear=(Button)view.findViewById(R.id.map_nearby);
             mapsNear.setOnClickListener(this);
-            details=details1;
+            this.details=details;
             mContext=context;
         }
 
@@ -135,10 +135,10 @@ public class NearByDetailsAdapter extends RecyclerView.Adapter<NearByDetailsAdap
                 bundle.putDouble("lon",lng);
                 // Reads the coordinates back from the bound text. Any change to how the text is
                 // formatted must keep it parseable by Double.parseDouble.
-                double l_lat=Double.parseDouble(latNB.getText().toString());
-                double l_lon=Double.parseDouble(lonNB.getText().toString());
-                bundle.putDouble("nlat",l_lat);
-                bundle.putDouble("nlon",l_lon);
+                double nlat=Double.parseDouble(latNB.getText().toString());
+                double nlon=Double.parseDouble(lonNB.getText().toString());
+                bundle.putDouble("nlat",nlat);
+                bundle.putDouble("nlon",nlon);
                 i.putExtras(bundle);
                 mContext.startActivity(i);
             }

@@ -17,15 +17,15 @@ import java.util.ArrayList;
  */
 public class NearByPlaces extends AppCompatActivity implements GetNearbyPlaces.AsyncResponse {
     private String s;
-    private RecyclerView recyclerView2;
+    private RecyclerView recyclerView;
     private double lat,lng;
-    private NearByDetailsAdapter adapter1;
+    private NearByDetailsAdapter adapter;
 
     /**
      * The adapter holds this same list, so it must only be changed on the main thread once the
      * adapter exists.
      */
-    public ArrayList<NearByDetails> details_1 = new ArrayList<>();
+    public ArrayList<NearByDetails> details = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class NearByPlaces extends AppCompatActivity implements GetNearbyPlaces.A
         }
         // findPlace only starts the background task, so the size logged next is still 0.
         findPlace();
-        Log.v("Array_size",""+details_1.size());
+        Log.v("Array_size",""+details.size());
     }
 
     @Override
@@ -70,19 +70,19 @@ public class NearByPlaces extends AppCompatActivity implements GetNearbyPlaces.A
             Log.v("split1",split[0]);
             // A place with fewer than four fields, or a coordinate that won't parse, throws and
             // stops the whole list.
-            details_1.add(new NearByDetails(split[1],split[0],Double.parseDouble(split[2]),Double.parseDouble(split[3])));
+            details.add(new NearByDetails(split[1],split[0],Double.parseDouble(split[2]),Double.parseDouble(split[3])));
         }
         // Build the list on the main thread. runOnUiThread runs the code at once if already on it,
         // otherwise it posts it.
         runOnUiThread(new Runnable() {
             public void run() {
-                Log.v("arraysize",""+details_1.size());
-                recyclerView2 = (RecyclerView)findViewById(R.id.recycler_view_nearby);
-                recyclerView2.setHasFixedSize(true);
-                recyclerView2.setLayoutManager(new LinearLayoutManager(NearByPlaces.this));
-                adapter1 = new NearByDetailsAdapter(NearByPlaces.this,details_1,lat,lng);
-                recyclerView2.setAdapter(adapter1);
-                adapter1.notifyDataSetChanged();
+                Log.v("arraysize",""+details.size());
+                recyclerView = (RecyclerView)findViewById(R.id.recycler_view_nearby);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new LinearLayoutManager(NearByPlaces.this));
+                adapter = new NearByDetailsAdapter(NearByPlaces.this,details,lat,lng);
+                recyclerView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
             }
         });
     }
