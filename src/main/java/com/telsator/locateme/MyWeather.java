@@ -38,8 +38,8 @@ public class MyWeather extends AppCompatActivity implements WeatherAsyncTask.Asy
         // Initialize the Mobile Ad
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = (AdView) findViewById(R.id.adView1);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         Toast.makeText(this,"Please Wait...",Toast.LENGTH_SHORT).show();
         // With no extras, lat and lng stay 0.0 and the request is still sent for those
@@ -107,8 +107,8 @@ public class MyWeather extends AppCompatActivity implements WeatherAsyncTask.Asy
         clouds_per.setText("Clouds: "+data[8]+"%");
         // Sunrise and sunset are parsed as whole seconds; a decimal or empty field throws
         // NumberFormatException.
-        long mi=Long.parseLong(data[9]);
-        long ma=Long.parseLong(data[10]);
+        long sunriseSec=Long.parseLong(data[9]);
+        long sunsetSec=Long.parseLong(data[10]);
 
         // Visible all the views
         temp.setVisibility(View.VISIBLE);
@@ -124,17 +124,16 @@ public class MyWeather extends AppCompatActivity implements WeatherAsyncTask.Asy
         sunset.setVisibility(View.VISIBLE);
         sunrise.setVisibility(View.VISIBLE);
 
-        Log.v("minmax",mi+" "+ma);
+        Log.v("minmax",sunriseSec+" "+sunsetSec);
         // Multiply by 1000 because Date takes milliseconds. The time is formatted in the device's
         // default time zone, not the location's.
-        Date date = new Date(mi*1000L);
+        Date date = new Date(sunriseSec*1000L);
         SimpleDateFormat jdf = new SimpleDateFormat("HH:mm");
-        String java_date = jdf.format(date);
-        date=new Date(ma*1000L);
-        jdf=new SimpleDateFormat("HH:mm");
-        String jav_date1=jdf.format(date);
-        sunrise.setText("Sunrise: "+java_date);
-        sunset.setText("Sunset: "+jav_date1);
+        String sunriseTime = jdf.format(date);
+        date=new Date(sunsetSec*1000L);
+        String sunsetTime=jdf.format(date);
+        sunrise.setText("Sunrise: "+sunriseTime);
+        sunset.setText("Sunset: "+sunsetTime);
         city.setText(data[11]);
     }
 
