@@ -55,7 +55,7 @@ public class HistoryDataAdapter extends RecyclerView.Adapter<HistoryDataAdapter.
         TextView titleTV, addrTV, timeTV, dateTV;
         Context mContext;
         ArrayList<HistoryData> dataList;
-        Button sharehist;
+        Button shareHist;
         Button copyHist;
 
         public HistoryDataViewHolder(View itemView, ArrayList<HistoryData> dataList, Context mContext) {
@@ -71,8 +71,8 @@ public class HistoryDataAdapter extends RecyclerView.Adapter<HistoryDataAdapter.
 
             copyHist = (Button) itemView.findViewById(R.id.copy_history);
             copyHist.setOnClickListener(this);
-            sharehist = (Button) itemView.findViewById(R.id.share_history);
-            sharehist.setOnClickListener(this);
+            shareHist = (Button) itemView.findViewById(R.id.share_history);
+            shareHist.setOnClickListener(this);
 
             this.dataList = dataList;
             this.mContext = mContext;
@@ -91,7 +91,7 @@ public class HistoryDataAdapter extends RecyclerView.Adapter<HistoryDataAdapter.
                 ClipData clip = ClipData.newPlainText("label", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(mContext, "Copied, paste anywhere you want.", Toast.LENGTH_LONG).show();
-            } else if (v.getId() == sharehist.getId()) {
+            } else if (v.getId() == shareHist.getId()) {
                 // ACTION_SEND with text/plain lets any text-sharing app receive the message.
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
