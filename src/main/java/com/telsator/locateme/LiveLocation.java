@@ -49,17 +49,17 @@ public class LiveLocation extends FragmentActivity implements OnMapReadyCallback
         LatLng my = new LatLng(lat, lon);
         LatLng nearby = new LatLng(nlat, nlon);
 
-        MarkerOptions m1 = new MarkerOptions();
-        m1.title("Your Location");
-        m1.position(my);
-        mMap.addMarker(m1);
+        MarkerOptions myMarker = new MarkerOptions();
+        myMarker.title("Your Location");
+        myMarker.position(my);
+        mMap.addMarker(myMarker);
         // Zoom level 15 gives a street-level view.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(my, 15));
 
-        MarkerOptions m2 = new MarkerOptions();
-        m2.title("Near By Location");
-        m2.position(nearby);
-        mMap.addMarker(m2);
+        MarkerOptions nearbyMarker = new MarkerOptions();
+        nearbyMarker.title("Near By Location");
+        nearbyMarker.position(nearby);
+        mMap.addMarker(nearbyMarker);
         // This second move replaces the first, so the camera ends centred on the nearby location.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(nearby, 15));
 
