@@ -41,8 +41,8 @@ public class Init extends AppCompatActivity {
                     // The helper is closed right after the insert, before leaving the screen.
                     h.close();
                    Toast.makeText(Init.this, "Account created successfully\nWelcome " + n + "\nEnjoy the app", Toast.LENGTH_LONG).show();
-                    Intent i1 = new Intent(Init.this, MainActivity.class);
-                    startActivity(i1);
+                    Intent i = new Intent(Init.this, MainActivity.class);
+                    startActivity(i);
                     // finish() removes this screen, so Back from MainActivity does not return
                     // here.
                     finish();

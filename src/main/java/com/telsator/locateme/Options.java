@@ -75,8 +75,8 @@ public class Options extends AppCompatActivity {
                             .setPositiveButton("Delete",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            File obj=Options.this.getFilesDir();
-                                            File hist=new File(obj,"user_history.txt");
+                                            File filesDir=Options.this.getFilesDir();
+                                            File hist=new File(filesDir,"user_history.txt");
                                             // delete() on a missing file just returns false; the
                                             // same toast is shown either way.
                                             hist.delete();
