@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2, and the main screen's way to the others: the account, the current place. */
+/** The account, the current place, and the main screen's way to the others. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

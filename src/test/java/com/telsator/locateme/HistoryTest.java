@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8 and 9: saving places, the history screen, and Options over the same file. */
+/** Saving places, the history screen, and Options over the same file. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 6 over the stand-ins of stubs/: nearby places, a card, the weather, directions. */
+/** Nearby places, a card, the weather and directions, over the stand-ins of stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServicesTest {
 
